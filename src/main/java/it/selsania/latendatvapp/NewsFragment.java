@@ -26,7 +26,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	ListView newsListView;
 	NewsJSONAdapter newsJSONAdapter;
-	public static final String QUERY_URL = "";
+	public static final String QUERY_URL = TutorialActivity.FB_QUERY_URL;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -60,7 +60,7 @@ public class NewsJSONAdapter extends BaseAdapter {
 		// Manipolazione della stringa
 		if (! from_jsonObject.has("name")
 				|| ! from_jsonObject.optString("name").equals("La Tenda Tv")) {
-			rowContent = jsonObject.optString("name") + " ha pubblicato un messaggio nella bacheca de La Tenda Tv";
+			rowContent = from_jsonObject.optString("name") + " ha pubblicato un messaggio nella bacheca de La Tenda Tv";
 		} else {
 			if (jsonObject.has("message")) {
 				rowContent = jsonObject.optString("message") + "\nPubblicato: ";

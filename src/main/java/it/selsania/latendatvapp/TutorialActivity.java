@@ -105,7 +105,7 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 						news = "Messaggio vuoto";				
 					}
 				}else{
-					news=tutorialNewsJSONObject.optString("name")+" ha pubblicato un messaggio nella bacheca de Canale Esempio";
+					news=from_jsonObject.optString("name")+" ha pubblicato un messaggio nella bacheca de Canale Esempio";
 				}		        
 		        holder.contentTextView.setText(news);	        
 		        holder.newsUrl=Html.fromHtml(tutorialNewsJSONObject.optString("link")).toString();
