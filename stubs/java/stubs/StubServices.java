@@ -30,6 +30,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -114,7 +115,7 @@ public final class StubServices {
 	}
 
 	static String error(String message) {
-		return "{\"error\":" + new JSONObject(java.util.Map.of("message", message, "type", "OAuthException")) + "}";
+		return "{\"error\":" + new JSONObject(Map.of("message", message, "type", "OAuthException")) + "}";
 	}
 
 	static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
