@@ -27,8 +27,13 @@ public abstract class AppTestCase {
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; !condition.getAsBoolean(); i++) {
 			assertTrue("timed out", i < 3000);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
+			step();
 		}
+	}
+
+	/** Lets 10 ms pass, on the main looper's clock and for the threads that fetch the replies. */
+	static void step() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		Thread.sleep(10);
 	}
 }

@@ -1,10 +1,7 @@
 package it.selsania.latendatvapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
  * The start command (see README): runs MainActivity in Robolectric against the stand-ins, lets each
@@ -32,8 +28,7 @@ public class StartApp extends AppTestCase {
 		for (int page = 0; page < MainActivity.SECTIONS.length; page++) {
 			pager.setCurrentItem(page, false);
 			for (int i = 0; i < 300; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				Thread.sleep(10);
+				step();
 			}
 			View screen = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
