@@ -1,15 +1,14 @@
 /*
  * Stand-ins for the outside services that the app calls, which these machines cannot reach:
  * the Vimeo simple API v2 (a channel's videos), the Graph API page feed and the video thumbnails.
- * They serve the files in stubs/data and stubs/thumbs on 127.0.0.1, port 80 (http://vimeo.com,
- * http://i.vimeocdn.com) and port 443 (https://graph.facebook.com). The JVM finds them through
- * stubs/hosts (-Djdk.net.hosts.file) and trusts the https one through stubs/stubs.p12, which holds
- * its key and certificate (-Djavax.net.ssl.trustStore, -Djavax.net.ssl.trustStorePassword).
+ * They serve the files in stubs/data and stubs/thumbs over https on 127.0.0.1, port 443, for
+ * vimeo.com, i.vimeocdn.com and graph.facebook.com. The JVM finds them through stubs/hosts
+ * (-Djdk.net.hosts.file) and trusts them through stubs/stubs.p12, which holds their key and
+ * certificate (-Djavax.net.ssl.trustStore, -Djavax.net.ssl.trustStorePassword).
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -31,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,39 +47,49 @@ public final class StubServices {
 	static final Pattern GRAPH_FEED = Pattern.compile("/(\\w+)/feed");
 	static final Pattern ACCESS_TOKEN = Pattern.compile("(^|&)access_token=[^&]+");
 
-	private static HttpServer http;
+	/** A test's own replies, by path, given in place of what the files hold. */
+	public static final Map<String, Reply> REPLIES = new ConcurrentHashMap<>();
+
+	public record Reply(int status, String body) {
+	}
+
+	/** While a test holds this, the replies wait, as on a slow network. */
+	public static final Lock HOLD = new ReentrantLock();
+
 	private static HttpsServer https;
 
 	/** Starts the stand-ins, unless they are running already. */
 	public static synchronized void start() throws Exception {
-		if (http != null) {
+		if (https != null) {
 			return;
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		http.createContext("/", StubServices::vimeo);
-		http.start();
 		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		https.createContext("/api/v2/", StubServices::vimeo);
+		https.createContext("/video/", StubServices::vimeo);
 		https.createContext("/", StubServices::graph);
 		https.start();
 	}
 
 	public static synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+		if (https != null) {
 			https.stop(0);
-			http = null;
 			https = null;
 		}
 	}
 
-	/** A channel's videos, newest first, or a thumbnail image. */
+	/** A test's own reply, a channel's videos, newest first, or a thumbnail image. */
 	static void vimeo(HttpExchange exchange) throws IOException {
+		HOLD.lock();
+		HOLD.unlock();
 		String path = exchange.getRequestURI().getPath();
 		Matcher videos = VIMEO_VIDEOS.matcher(path);
 		Matcher thumbnail = THUMBNAIL.matcher(path);
 		Path file;
-		if (videos.matches() && Files.exists(file = DIR.resolve("data/vimeo-" + videos.group(1) + ".json"))) {
+		Reply reply = REPLIES.get(path);
+		if (reply != null) {
+			answer(exchange, reply.status(), reply.status() == 200 ? "application/json" : "text/plain", reply.body());
+		} else if (videos.matches() && Files.exists(file = DIR.resolve("data/vimeo-" + videos.group(1) + ".json"))) {
 			answer(exchange, 200, "application/json", newestFirst(file, "upload_date").toString());
 		} else if (thumbnail.matches() && Files.exists(file = DIR.resolve("thumbs/" + thumbnail.group(1)))) {
 			answer(exchange, 200, "image/png", Files.readAllBytes(file));
@@ -88,6 +100,8 @@ public final class StubServices {
 
 	/** A page's feed, newest first, for a request that carries an access token. */
 	static void graph(HttpExchange exchange) throws IOException {
+		HOLD.lock();
+		HOLD.unlock();
 		String query = exchange.getRequestURI().getRawQuery();
 		Matcher feed = GRAPH_FEED.matcher(exchange.getRequestURI().getPath());
 		Path file;

@@ -2,6 +2,7 @@ package it.selsania.latendatvapp;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +32,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	HomeVideo homeVideo1;
 	HomeVideo homeVideo2;
 	ProgressDialog homeProgressDialog;
-	public static final String QUERY_URL = "http://vimeo.com/api/v2/selsania/videos.json";
+	public static final String QUERY_URL = "https://vimeo.com/api/v2/selsania/videos.json";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -91,11 +92,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		client.get(QUERY_URL, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statuscode, Header[] header, JSONArray jsonArray) {
+				//  Nulla da mostrare se l'utente ha lasciato la schermata
+				if (getActivity() == null) return;
 				//  Chiudi SD
 				homeProgressDialog.dismiss();
 
 				//  Primo video della risposta
 				JSONObject homeVideoJSONObject = jsonArray.optJSONObject(0);
+				if (homeVideoJSONObject == null) return;
 
 				//  Informazioni Video
 				homeVideo1.videoTitle.setText(homeVideoJSONObject.optString("title"));
@@ -106,6 +110,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
 				//  Secondo video della risposta
 				homeVideoJSONObject = jsonArray.optJSONObject(1);
+				if (homeVideoJSONObject == null) return;
 
 				//  Informazioni Video
 				homeVideo2.videoTitle.setText(homeVideoJSONObject.optString("title"));
@@ -119,8 +124,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			                      org.json.JSONObject errorResponse) {
+				if (getActivity() == null) return;
 				//  Chiudi SD
 				homeProgressDialog.dismiss();
+				Toast.makeText(getActivity(), "Problema nella ricezione dati da Vimeo", Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+			                      Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (org.json.JSONObject) null);
 			}
 		});
 	}
@@ -132,24 +145,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 				Uri Stream = Uri.parse("rtsp://mobilestr.livestream" +
 						".com/livestreamiphone/selsania");
 				Intent liveStream = new Intent(Intent.ACTION_VIEW, Stream);
-				startActivity(liveStream);
+				try {
+					startActivity(liveStream);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getActivity(), "Nessuna applicazione per riprodurre la diretta", Toast.LENGTH_LONG).show();
+				}
 				break;
 			case R.id.home_video_textview_1:
+				if (homeVideo1.videoUrl == null) break;
 				Intent brw = new Intent(Intent.ACTION_VIEW);
 				brw.setData(Uri.parse(homeVideo1.videoUrl));
 				startActivity(brw);
 				break;
 			case R.id.home_video_textview_2:
+				if (homeVideo2.videoUrl == null) break;
 				brw = new Intent(Intent.ACTION_VIEW);
 				brw.setData(Uri.parse(homeVideo2.videoUrl));
 				startActivity(brw);
 				break;
 			case R.id.home_video_thumbnail_1:
+				if (homeVideo1.videoUrl == null) break;
 				brw = new Intent(Intent.ACTION_VIEW);
 				brw.setData(Uri.parse(homeVideo1.videoUrl));
 				startActivity(brw);
 				break;
 			case R.id.home_video_thumbnail_2:
+				if (homeVideo2.videoUrl == null) break;
 				brw = new Intent(Intent.ACTION_VIEW);
 				brw.setData(Uri.parse(homeVideo2.videoUrl));
 				startActivity(brw);

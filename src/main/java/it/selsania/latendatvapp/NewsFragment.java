@@ -69,6 +69,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			                      org.json.JSONObject errorResponse) {
 				//  Errore nella ricezione dati
+				if (getActivity() == null) return;
 				Toast.makeText(getActivity(), "Problema nella ricezione dati da Facebook", Toast
 						.LENGTH_LONG).show();
 			}

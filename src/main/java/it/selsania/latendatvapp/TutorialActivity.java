@@ -1,6 +1,7 @@
 package it.selsania.latendatvapp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -71,7 +73,11 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 		//LIVESTREAM BUTTON
 		Uri Stream=Uri.parse("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel");
 		Intent liveStream = new Intent(Intent.ACTION_VIEW,Stream);
-		startActivity(liveStream);
+		try{
+			startActivity(liveStream);
+		}catch(ActivityNotFoundException e){
+			Toast.makeText(this,"Nessuna applicazione per riprodurre la diretta",Toast.LENGTH_LONG).show();
+		}
 		TextView txtView=(TextView)findViewById(R.id.tutorial_news_text);
 		txtView.setVisibility(View.VISIBLE);
 		
@@ -128,7 +134,9 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 	}
 	public void fakeNewsClick(View view){
 		Intent brw = new Intent(Intent.ACTION_VIEW);
-		// newsUrl is set only in the async callbacks, so before a reply it is still null.
+		// newsUrl is set only in the async callbacks, so before a reply it is still null and the tap
+		// does nothing.
+		if(holder.newsUrl==null)return;
 		brw.setData(Uri.parse(holder.newsUrl));
 		startActivity(brw);
 		TextView txtView=(TextView)findViewById(R.id.tutorial_fake_news);	

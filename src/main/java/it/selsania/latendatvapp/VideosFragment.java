@@ -1,5 +1,6 @@
 package it.selsania.latendatvapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 		
 	ListView videosListView;
 	VideosJSONAdapter videosJSONAdapter;
-	private static final String QUERY_URL="http://vimeo.com/api/v2/examplechannel/videos.json";
+	private static final String QUERY_URL="https://vimeo.com/api/v2/examplechannel/videos.json";
 	@Override	
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) { 
 		View rootView = inflater.inflate(R.layout.videos_fragment,container,false);
@@ -58,6 +59,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 			}
 			@Override
 			public void onFailure(int statusCode,Header[] headers,Throwable throwable,JSONObject errorResponse){
+				if(getActivity()==null)return;
 				Toast.makeText(getActivity(),"Problema nella ricezione dati da Vimeo",Toast.LENGTH_LONG).show();					         
 			}
 		});
@@ -90,7 +92,11 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 			case R.id.videos_livestream_button:
 				Uri Stream=Uri.parse("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel");
 				Intent liveStream = new Intent(Intent.ACTION_VIEW,Stream);
-				startActivity(liveStream);
+				try{
+					startActivity(liveStream);
+				}catch(ActivityNotFoundException e){
+					Toast.makeText(getActivity(),"Nessuna applicazione per riprodurre la diretta",Toast.LENGTH_LONG).show();
+				}
 				break;
 			default:
 				break;					

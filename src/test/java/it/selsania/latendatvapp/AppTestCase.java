@@ -20,6 +20,7 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startStubs() throws Exception {
+		StubServices.REPLIES.clear();
 		StubServices.start();
 	}
 

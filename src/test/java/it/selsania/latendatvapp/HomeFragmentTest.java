@@ -2,10 +2,13 @@ package it.selsania.latendatvapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,14 +27,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StubServices;
+
 public class HomeFragmentTest extends AppTestCase {
 
 	static final String NO_INTERNET_TOAST = "Senza internet l'applicazione sarà limitata nelle funzionalità";
 
 	@Test
 	public void homeShowsTheFirstTwoVideosWhichOpenOnTapAndShareOnLongPress() throws Exception {
+		closeWhileLoading();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Caricamento dati", shadowOf(progress).getMessage().toString());
 		TextView title1 = (TextView) activity.findViewById(R.id.home_video_textview_1);
 		ImageView thumbnail1 = (ImageView) activity.findViewById(R.id.home_video_thumbnail_1);
@@ -56,6 +63,48 @@ public class HomeFragmentTest extends AppTestCase {
 		Intent live = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, live.getAction());
 		assertEquals("rtsp://mobilestr.livestream.com/livestreamiphone/selsania", live.getDataString());
+		assertNoPlayerForTheLiveStream(activity, R.id.home_livestream_button);
+	}
+
+	@Test
+	public void shortOrFailedRepliesCloseTheDialogAndLeaveTheEmptySlotsInert() throws Exception {
+		for (StubServices.Reply reply : new StubServices.Reply[] {new StubServices.Reply(200, "[]"),
+				new StubServices.Reply(200, "[{\"title\": \"Sigla\", \"url\": \"http://vimeo.com/1\", "
+						+ "\"thumbnail_large\": \"https://i.vimeocdn.com/video/101_640.png\"}]"),
+				new StubServices.Reply(503, "Service Unavailable")}) {
+			StubServices.REPLIES.put("/api/v2/selsania/videos.json", reply);
+			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			waitFor(() -> !progress.isShowing());
+			TextView title1 = (TextView) activity.findViewById(R.id.home_video_textview_1);
+			assertEquals(reply.body().contains("Sigla") ? "Sigla" : "", title1.getText().toString());
+			activity.findViewById(R.id.home_video_textview_2).performClick();
+			activity.findViewById(R.id.home_video_thumbnail_2).performClick();
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
+	}
+
+	/** With no app that plays the stream, the live button says so and the screen stays. */
+	static void assertNoPlayerForTheLiveStream(Activity activity, int button) {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.findViewById(button).performClick();
+		assertEquals("Nessuna applicazione per riprodurre la diretta", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+	}
+
+	/**
+	 * Opens every section and closes the screen at once, as turning the phone does, while the
+	 * replies are on their way.
+	 */
+	static void closeWhileLoading() {
+		StubServices.HOLD.lock();
+		try {
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2);
+			controller.pause().stop().destroy();
+		} finally {
+			StubServices.HOLD.unlock();
+		}
 	}
 
 	@Test

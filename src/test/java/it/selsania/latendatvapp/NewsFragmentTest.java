@@ -52,6 +52,7 @@ public class NewsFragmentTest extends AppTestCase {
 	public void failedRequestsShowTheirToasts() throws Exception {
 		StubServices.stop();
 		try {
+			HomeFragmentTest.closeWhileLoading();
 			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 			((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
 			waitFor(() -> ShadowToast.showedToast("Problema nella ricezione dati da Facebook")

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
@@ -78,8 +79,10 @@ public class TutorialActivityTest extends AppTestCase {
 			activity = Robolectric.setupActivity(TutorialActivity.class);
 			click(R.id.tutorial_tabs_continue_button);
 			click(R.id.tutorial_home_continue_button);
+			shadowOf(activity.getApplication()).checkActivities(true);
 			startNewsStep("Non è stato possibile inviare la richiesta a Facebook, questa è una notizia di prova.");
-			shadowOf(activity).getNextStartedActivity();
+			assertEquals("Nessuna applicazione per riprodurre la diretta", ShadowToast.getTextOfLatestToast());
+			shadowOf(activity.getApplication()).checkActivities(false);
 			click(R.id.tutorial_fake_news);
 			assertEquals(NewsFragmentTest.PAGE_LINK, shadowOf(activity).getNextStartedActivity().getDataString());
 		} finally {
@@ -89,6 +92,7 @@ public class TutorialActivityTest extends AppTestCase {
 
 	TextView startNewsStep(String expected) throws InterruptedException {
 		click(R.id.tutorial_livestream_button);
+		click(R.id.tutorial_fake_news);
 		TextView news = (TextView) activity.findViewById(R.id.tutorial_fake_news);
 		waitFor(() -> news.length() > 0);
 		assertEquals(expected, news.getText().toString());

@@ -45,6 +45,7 @@ public class VideosFragmentTest extends AppTestCase {
 
 		activity.findViewById(R.id.videos_livestream_button).performClick();
 		assertEquals("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel", shadow.getNextStartedActivity().getDataString());
+		HomeFragmentTest.assertNoPlayerForTheLiveStream(activity, R.id.videos_livestream_button);
 	}
 
 	static String text(View row, int id) {
