@@ -44,10 +44,7 @@ public class InfoActivity extends Activity {
 
     // ---- Creazione Dialogo di Easter Egg -------------------------
     private void showAlertDialog(Context context) {
-        final Context ctx = context;
-        android.app.AlertDialog.Builder noConnectionAlertDialogbuilder = new android.app
-                .AlertDialog.Builder(ctx);
-        AlertDialog alertDialog = noConnectionAlertDialogbuilder.create();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 
         //  Settaggi Dialogo
         alertDialog.setCancelable(true);

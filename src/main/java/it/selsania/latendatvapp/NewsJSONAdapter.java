@@ -52,8 +52,7 @@ public class NewsJSONAdapter extends BaseAdapter {
 
 		//  Prendi l'oggetto e i campi contenuto del News
 		JSONObject jsonObject = (JSONObject) getItem(position);
-		JSONObject from_jsonObject = new JSONObject();
-		from_jsonObject = jsonObject.optJSONObject("from");
+		JSONObject from_jsonObject = jsonObject.optJSONObject("from");
 
 		String rowContent;
 

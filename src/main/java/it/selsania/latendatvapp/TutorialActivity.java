@@ -93,9 +93,8 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 			public void onSuccess(int statuscode,Header[] header,JSONObject jsonObject){
 				// Only the first post of the feed's data array is used.
 				JSONObject tutorialNewsJSONObject=jsonObject.optJSONArray("data").optJSONObject(0);				
-				JSONObject from_jsonObject=new JSONObject();
+				JSONObject from_jsonObject=tutorialNewsJSONObject.optJSONObject("from");
 				String news;
-				from_jsonObject=tutorialNewsJSONObject.optJSONObject("from");
 				// Posts by the page itself show their message with the publish time, or else their
 				// story. Posts by anyone else show a line naming the poster.
 				if(from_jsonObject.has("name") && from_jsonObject.optString("name").equals("Canale Esempio")){
