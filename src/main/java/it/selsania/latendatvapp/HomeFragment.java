@@ -142,9 +142,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.home_livestream_button:
-				Uri Stream = Uri.parse("rtsp://mobilestr.livestream" +
+				Uri stream = Uri.parse("rtsp://mobilestr.livestream" +
 						".com/livestreamiphone/selsania");
-				Intent liveStream = new Intent(Intent.ACTION_VIEW, Stream);
+				Intent liveStream = new Intent(Intent.ACTION_VIEW, stream);
 				try {
 					startActivity(liveStream);
 				} catch (ActivityNotFoundException e) {

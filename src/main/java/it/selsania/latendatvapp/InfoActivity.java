@@ -19,8 +19,8 @@ public class InfoActivity extends Activity {
         setContentView(R.layout.info);
 
         //  Settaggio Contact Facebook Link Cliccabile
-        TextView newsHeader = (TextView) findViewById(R.id.info_contact_facebook);
-        newsHeader.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView facebookContact = (TextView) findViewById(R.id.info_contact_facebook);
+        facebookContact.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void inc(View view){

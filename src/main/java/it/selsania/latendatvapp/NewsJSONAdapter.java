@@ -63,8 +63,8 @@ public class NewsJSONAdapter extends BaseAdapter {
 		} else {
 			if (jsonObject.has("message")) {
 				rowContent = jsonObject.optString("message") + "\nPubblicato: ";
-				String aux = jsonObject.optString("updated_time").substring(0, 19).replace('T', ' ');
-				rowContent = rowContent + aux;
+				String publishedTime = jsonObject.optString("updated_time").substring(0, 19).replace('T', ' ');
+				rowContent = rowContent + publishedTime;
 			} else if (jsonObject.has("story")) {
 				rowContent = jsonObject.optString("story");
 			} else {

@@ -71,8 +71,8 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 	}
 	public void newsSection(View view){
 		//LIVESTREAM BUTTON
-		Uri Stream=Uri.parse("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel");
-		Intent liveStream = new Intent(Intent.ACTION_VIEW,Stream);
+		Uri stream=Uri.parse("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel");
+		Intent liveStream = new Intent(Intent.ACTION_VIEW,stream);
 		try{
 			startActivity(liveStream);
 		}catch(ActivityNotFoundException e){
@@ -102,8 +102,8 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 						news=tutorialNewsJSONObject.optString("message")+"\nPubblicato: ";
 						// Keeps the first 19 characters of the timestamp and swaps the 'T' for a
 						// space, so "2014-05-01T10:20:30+0000" becomes "2014-05-01 10:20:30".
-						String aux=(tutorialNewsJSONObject.optString("updated_time").substring(0,19)).replace('T',' ');
-						news=news+aux;	
+						String publishedTime=(tutorialNewsJSONObject.optString("updated_time").substring(0,19)).replace('T',' ');
+						news=news+publishedTime;	
 					}else if(tutorialNewsJSONObject.has("story")){
 						news=tutorialNewsJSONObject.optString("story");
 					}else{

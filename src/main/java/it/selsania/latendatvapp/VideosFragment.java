@@ -64,17 +64,17 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 			}
 		});
 	}
-	public void onItemClick(AdapterView<?>av,View view,int item,long 
-			i){
+	public void onItemClick(AdapterView<?>av,View view,int position,long 
+			id){
 			// The URL goes through Html.fromHtml so HTML entities in it, such as &amp;, are turned
 			// back into plain characters before parsing.
-			String videoUrl=Html.fromHtml((((JSONObject)videosJSONAdapter.getItem(item)).optString("url"))).toString();
+			String videoUrl=Html.fromHtml((((JSONObject)videosJSONAdapter.getItem(position)).optString("url"))).toString();
 			Intent brw = new Intent(Intent.ACTION_VIEW);
 			brw.setData(Uri.parse(videoUrl));
 			startActivity(brw);
 	}
-		public boolean onItemLongClick(AdapterView<?>av,View view,int item,long id){
-			JSONObject jsonObject=(JSONObject)videosJSONAdapter.getItem(item);
+		public boolean onItemLongClick(AdapterView<?>av,View view,int position,long id){
+			JSONObject jsonObject=(JSONObject)videosJSONAdapter.getItem(position);
 			setVideosShareIntent(jsonObject);		
 			// Returning true stops the tap handler from also firing on a long press.
 			return(true);
@@ -90,8 +90,8 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 		public void onClick(View v){
 			switch(v.getId()){
 			case R.id.videos_livestream_button:
-				Uri Stream=Uri.parse("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel");
-				Intent liveStream = new Intent(Intent.ACTION_VIEW,Stream);
+				Uri stream=Uri.parse("rtsp://mobilestr.livestream.com/livestreamiphone/examplechannel");
+				Intent liveStream = new Intent(Intent.ACTION_VIEW,stream);
 				try{
 					startActivity(liveStream);
 				}catch(ActivityNotFoundException e){

@@ -50,7 +50,7 @@ public class VideosJSONAdapter extends BaseAdapter {
 			holder=new ViewHolder();
 			holder.thumbnailImageView=(ImageView) convertView.findViewById(R.id.video_thumbnail);
 			holder.titleTextView=(TextView) convertView.findViewById(R.id.video_title);
-			holder.authorTextView=(TextView) convertView.findViewById(R.id.video_description);
+			holder.descriptionTextView=(TextView) convertView.findViewById(R.id.video_description);
 			convertView.setTag(holder);
 		} else {
 			// A recycled row keeps its holder in the tag, which saves the findViewById lookups.
@@ -76,7 +76,7 @@ public class VideosJSONAdapter extends BaseAdapter {
 			videoDescription=jsonObject.optString("description");			
 		}
 		holder.titleTextView.setText(videoTitle);
-		holder.authorTextView.setText(videoDescription);
+		holder.descriptionTextView.setText(videoDescription);
 		return convertView;
 	}
 	public void updateData(JSONArray array){
@@ -90,6 +90,6 @@ public class VideosJSONAdapter extends BaseAdapter {
 	private static class ViewHolder {
 		public ImageView thumbnailImageView;
 		public TextView titleTextView;
-		public TextView authorTextView;
+		public TextView descriptionTextView;
 	}  
 }
