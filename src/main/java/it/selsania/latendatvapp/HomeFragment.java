@@ -103,10 +103,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
 				//  Informazioni Video
 				homeVideo1.videoTitle.setText(homeVideoJSONObject.optString("title"));
-				homeVideo1.videoThumbnailURL = (homeVideoJSONObject.optString("thumbnail_large"));
+				homeVideo1.videoThumbnailURL = homeVideoJSONObject.optString("thumbnail_large");
 				Picasso.with(getActivity()).load(homeVideo1.videoThumbnailURL).placeholder(R
 						.drawable.ic_loading).into(homeVideo1.videoThumbnail);
-				homeVideo1.videoUrl = (homeVideoJSONObject.optString("url"));
+				homeVideo1.videoUrl = homeVideoJSONObject.optString("url");
 
 				//  Secondo video della risposta
 				homeVideoJSONObject = jsonArray.optJSONObject(1);
@@ -114,16 +114,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
 				//  Informazioni Video
 				homeVideo2.videoTitle.setText(homeVideoJSONObject.optString("title"));
-				homeVideo2.videoThumbnailURL = (homeVideoJSONObject.optString("thumbnail_large"));
+				homeVideo2.videoThumbnailURL = homeVideoJSONObject.optString("thumbnail_large");
 				Picasso.with(getActivity()).load(homeVideo2.videoThumbnailURL).placeholder(R
 						.drawable.ic_loading).into(homeVideo2.videoThumbnail);
-				homeVideo2.videoUrl = (homeVideoJSONObject.optString("url"));
+				homeVideo2.videoUrl = homeVideoJSONObject.optString("url");
 
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
-			                      org.json.JSONObject errorResponse) {
+			                      JSONObject errorResponse) {
 				if (getActivity() == null) return;
 				//  Chiudi SD
 				homeProgressDialog.dismiss();
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 			                      Throwable throwable) {
-				onFailure(statusCode, headers, throwable, (org.json.JSONObject) null);
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}

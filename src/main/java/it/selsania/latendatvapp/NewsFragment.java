@@ -58,7 +58,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		client.setUserAgent(".NET Framework");
 		client.get(QUERY_URL, new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statuscode, Header[] header, org.json.JSONObject object) {
+			public void onSuccess(int statuscode, Header[] header, JSONObject object) {
 				//  Prendi l'array di dati
 				JSONArray newsJSONArray = object.optJSONArray("data");
 				//  Passa i dati all'adattatore
@@ -67,7 +67,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
-			                      org.json.JSONObject errorResponse) {
+			                      JSONObject errorResponse) {
 				//  Errore nella ricezione dati
 				if (getActivity() == null) return;
 				Toast.makeText(getActivity(), "Problema nella ricezione dati da Facebook", Toast

@@ -102,7 +102,7 @@ public class TutorialActivity extends Activity implements View.OnLongClickListen
 						news=tutorialNewsJSONObject.optString("message")+"\nPubblicato: ";
 						// Keeps the first 19 characters of the timestamp and swaps the 'T' for a
 						// space, so "2014-05-01T10:20:30+0000" becomes "2014-05-01 10:20:30".
-						String publishedTime=(tutorialNewsJSONObject.optString("updated_time").substring(0,19)).replace('T',' ');
+						String publishedTime=tutorialNewsJSONObject.optString("updated_time").substring(0,19).replace('T',' ');
 						news=news+publishedTime;	
 					}else if(tutorialNewsJSONObject.has("story")){
 						news=tutorialNewsJSONObject.optString("story");

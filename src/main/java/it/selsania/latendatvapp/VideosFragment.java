@@ -68,7 +68,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 			id){
 			// The URL goes through Html.fromHtml so HTML entities in it, such as &amp;, are turned
 			// back into plain characters before parsing.
-			String videoUrl=Html.fromHtml((((JSONObject)videosJSONAdapter.getItem(position)).optString("url"))).toString();
+			String videoUrl=Html.fromHtml(((JSONObject)videosJSONAdapter.getItem(position)).optString("url")).toString();
 			Intent brw = new Intent(Intent.ACTION_VIEW);
 			brw.setData(Uri.parse(videoUrl));
 			startActivity(brw);
@@ -77,7 +77,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener,Ada
 			JSONObject jsonObject=(JSONObject)videosJSONAdapter.getItem(position);
 			setVideosShareIntent(jsonObject);		
 			// Returning true stops the tap handler from also firing on a long press.
-			return(true);
+			return true;
 		}
 		private void setVideosShareIntent(JSONObject jsonShareVideo){							
 			Intent videosShareIntent=new Intent(Intent.ACTION_SEND);
